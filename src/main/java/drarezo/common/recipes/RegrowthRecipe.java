@@ -120,14 +120,14 @@ public class RegrowthRecipe implements INoopInputRecipe
             s -> {
                 try
                 {
-                    return DataResult.success(ForestType.ForestSubType.valueOf(s.toUpperCase()));
+                    return DataResult.success(ForestType.ForestSubType.valueOf(s.toUpperCase(Locale.ROOT)));
                 }
                 catch (IllegalArgumentException ex)
                 {
                     return DataResult.error(() -> "Unknown ForestSubType: " + s);
                 }
             },
-            e -> DataResult.success(e.name().toLowerCase())
+            e -> DataResult.success(e.name().toLowerCase(Locale.ROOT))
     );
 
     public static final StreamCodec<RegistryFriendlyByteBuf, ForestType.ForestSubType> FOREST_SUBTYPE_STREAM =
@@ -585,14 +585,12 @@ public class RegrowthRecipe implements INoopInputRecipe
     {
         // get the data
         SeasonData seasonData = getSeasonData();
-        // A recipe with an empty months list never matches here, unlike the empty rock and forest
-        // lists, which accept everything. With no months set in the data, checkSeason always fails
-        // and the recipe never spawns a sapling.
+        // An empty months list accepts every month, as the empty rock and forest lists do.
         Month month = Calendars.get(level).getHemispheralCalendarMonthOfYear(SolarCalculator.getInNorthernHemisphere(pos, level));
 
         // check
         return
-            seasonData.months().contains(month);
+            seasonData.months().isEmpty() || seasonData.months().contains(month);
     }
 
     public int getHydration(Level level, BlockPos pos)

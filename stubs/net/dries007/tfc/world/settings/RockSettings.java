@@ -1,0 +1,8 @@
+// Stand-in for TFC's RockSettings: the raw block of a rock layer.
+package net.dries007.tfc.world.settings;
+
+import net.minecraft.world.level.block.Block;
+
+public record RockSettings(Block raw)
+{
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Registries: the registry keys the mod registers into.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+
+public final class Registries
+{
+    public static final ResourceKey<Registry<RecipeType<?>>> RECIPE_TYPE = new ResourceKey<>();
+    public static final ResourceKey<Registry<RecipeSerializer<?>>> RECIPE_SERIALIZER = new ResourceKey<>();
+}

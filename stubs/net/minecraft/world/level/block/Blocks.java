@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's Blocks: air.
+package net.minecraft.world.level.block;
+
+public final class Blocks
+{
+    public static final Block AIR = new Block("minecraft:air");
+}
