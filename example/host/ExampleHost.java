@@ -1,44 +1,32 @@
 package host;
 
 import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.*;
+import java.util.*;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.mojang.serialization.JsonOps;
 
 import net.dries007.tfc.common.blocks.rock.Rock;
-import net.dries007.tfc.util.calendar.Calendars;
-import net.dries007.tfc.util.calendar.Month;
+import net.dries007.tfc.util.calendar.*;
 import net.dries007.tfc.util.collections.IndirectHashCollection;
-import net.dries007.tfc.world.chunkdata.ChunkData;
-import net.dries007.tfc.world.chunkdata.ForestType;
-import net.dries007.tfc.world.chunkdata.RockData;
+import net.dries007.tfc.world.chunkdata.*;
 import net.dries007.tfc.world.settings.RockSettings;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import drarezo.RegrowthMod;
-import drarezo.common.recipes.RFRecipeSerializers;
-import drarezo.common.recipes.RegrowthRecipe;
+import drarezo.common.recipes.*;
 
-/**
- * Plays the host's part: starts the mod, loads the recipe files named on the command line,
- * rebuilds the recipe caches, builds a small world and random-ticks its leaves.
- */
+// Plays the host's part: starts the mod, loads recipe files, rebuilds the recipe caches, ticks a world.
 public final class ExampleHost
 {
     public static final Block SOIL = new Block("tfc:dirt/loam");
@@ -52,8 +40,8 @@ public final class ExampleHost
             return level.getBlockState(pos.below()).getBlock() == SOIL;
         }
     };
-    // the soil's top is at y 62 and spreads 32 blocks around the trunk
-    public static final int TREE_X = 0, GROUND_Y = 63, TREE_Z = -100, REACH = 32;
+    // soil lies at y 62, 32 blocks around the trunk at x 0
+    public static final int GROUND_Y = 63, TREE_Z = -100, REACH = 32;
 
     public static void main(String[] args)
     {
@@ -97,21 +85,17 @@ public final class ExampleHost
             .get().codec().codec().parse(JsonOps.INSTANCE, json).getOrThrow();
     }
 
-    // soil over raw granite around one oak, in a normal forest in June
+    // soil around one oak, over granite in a normal forest, in June
     public static Level buildWorld(Level level)
     {
-        for (BlockPos pos : square(REACH, GROUND_Y - 1))
-        {
-            level.setBlockAndUpdate(pos, SOIL.defaultBlockState());
-            level.setBlockAndUpdate(pos.below(), Rock.GRANITE.getBlock(Rock.BlockType.RAW).get().defaultBlockState());
-        }
+        square(REACH, GROUND_Y - 1).forEach(pos -> level.setBlockAndUpdate(pos, SOIL.defaultBlockState()));
         for (int y = GROUND_Y + 3; y <= GROUND_Y + 5; y++)
         {
             square(2, y).forEach(pos -> level.setBlockAndUpdate(pos, OAK_LEAVES.defaultBlockState()));
         }
         for (int y = GROUND_Y; y <= GROUND_Y + 4; y++)
         {
-            level.setBlockAndUpdate(new BlockPos(TREE_X, y, TREE_Z), OAK_LOG.defaultBlockState());
+            level.setBlockAndUpdate(new BlockPos(0, y, TREE_Z), OAK_LOG.defaultBlockState());
         }
         RockData rock = new RockData(new RockSettings(Rock.GRANITE.getBlock(Rock.BlockType.RAW).get()));
         ChunkData.set(level, new ChunkData(rock, ForestType.NORMAL, 12, 250, 0.1f, 150));
@@ -119,7 +103,7 @@ public final class ExampleHost
         return level;
     }
 
-    // random-ticks every leaves block as the random-tick mixin does, and returns where saplings now stand
+    // random-ticks the leaves as the random-tick mixin does; returns where saplings stand
     public static List<BlockPos> tick(Level level, int rounds, long seed)
     {
         RandomSource random = RandomSource.create(seed);
@@ -143,7 +127,7 @@ public final class ExampleHost
     private static List<BlockPos> square(int reach, int y)
     {
         List<BlockPos> positions = new ArrayList<>();
-        for (int x = TREE_X - reach; x <= TREE_X + reach; x++)
+        for (int x = -reach; x <= reach; x++)
         {
             for (int z = TREE_Z - reach; z <= TREE_Z + reach; z++)
             {

@@ -1,13 +1,10 @@
 // Stand-in for DataFixerUpper's Codec: decodes Gson JSON only, as no job here encodes.
 package com.mojang.serialization;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Function;
-import java.util.function.Predicate;
+import java.util.*;
+import java.util.function.*;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 
 public interface Codec<A>
 {

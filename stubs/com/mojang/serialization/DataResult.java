@@ -1,20 +1,10 @@
-// Stand-in for DataFixerUpper's DataResult: a decoded value, or an error message.
+// Stand-in for DataFixerUpper's DataResult.
 package com.mojang.serialization;
 
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
-public final class DataResult<R>
+public record DataResult<R>(R result, Supplier<String> error)
 {
-    private final R result;
-    private final Supplier<String> error;
-
-    private DataResult(R result, Supplier<String> error)
-    {
-        this.result = result;
-        this.error = error;
-    }
-
     public static <R> DataResult<R> success(R result)
     {
         return new DataResult<>(result, null);

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's JsonOps: names the Gson format that Codec.parse reads.
+// Stand-in for DataFixerUpper's JsonOps.
 package com.mojang.serialization;
 
 public final class JsonOps

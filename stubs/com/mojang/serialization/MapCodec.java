@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's MapCodec: decodes fields of one Gson JSON object.
+// Stand-in for DataFixerUpper's MapCodec.
 package com.mojang.serialization;
 
 import java.util.function.Function;

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's Vec3i: an integer position.
+// Stand-in for Minecraft's Vec3i.
 package net.minecraft.core;
 
 public class Vec3i
 {
-    private final int x;
-    private final int y;
-    private final int z;
+    private final int x, y, z;
 
     public Vec3i(int x, int y, int z)
     {

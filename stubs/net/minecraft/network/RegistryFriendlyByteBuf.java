@@ -1,27 +1,25 @@
-// Stand-in for Minecraft's RegistryFriendlyByteBuf: the writes and reads used, over a Netty buffer.
+// Stand-in for Minecraft's RegistryFriendlyByteBuf: a Netty heap buffer, with var ints and strings.
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
 
-import io.netty.buffer.ByteBuf;
+import io.netty.buffer.*;
 
-public class RegistryFriendlyByteBuf
+public class RegistryFriendlyByteBuf extends UnpooledHeapByteBuf
 {
-    private final ByteBuf source;
-
-    public RegistryFriendlyByteBuf(ByteBuf source)
+    public RegistryFriendlyByteBuf()
     {
-        this.source = source;
+        super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
     }
 
     public void writeVarInt(int value)
     {
         while ((value & ~0x7F) != 0)
         {
-            source.writeByte(value & 0x7F | 0x80);
+            writeByte(value & 0x7F | 0x80);
             value >>>= 7;
         }
-        source.writeByte(value);
+        writeByte(value);
     }
 
     public int readVarInt()
@@ -29,7 +27,7 @@ public class RegistryFriendlyByteBuf
         int value = 0;
         for (int shift = 0; ; shift += 7)
         {
-            byte next = source.readByte();
+            byte next = readByte();
             value |= (next & 0x7F) << shift;
             if ((next & 0x80) == 0)
             {
@@ -38,47 +36,14 @@ public class RegistryFriendlyByteBuf
         }
     }
 
-    public void writeByte(int value)
-    {
-        source.writeByte(value);
-    }
-
-    public byte readByte()
-    {
-        return source.readByte();
-    }
-
-    public void writeInt(int value)
-    {
-        source.writeInt(value);
-    }
-
-    public int readInt()
-    {
-        return source.readInt();
-    }
-
-    public void writeDouble(double value)
-    {
-        source.writeDouble(value);
-    }
-
-    public double readDouble()
-    {
-        return source.readDouble();
-    }
-
     public void writeUtf(String value)
     {
-        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-        writeVarInt(bytes.length);
-        source.writeBytes(bytes);
+        writeVarInt(ByteBufUtil.utf8Bytes(value));
+        writeCharSequence(value, StandardCharsets.UTF_8);
     }
 
     public String readUtf()
     {
-        byte[] bytes = new byte[readVarInt()];
-        source.readBytes(bytes);
-        return new String(bytes, StandardCharsets.UTF_8);
+        return readCharSequence(readVarInt(), StandardCharsets.UTF_8).toString();
     }
 }

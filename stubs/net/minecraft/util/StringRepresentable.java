@@ -1,12 +1,10 @@
-// Stand-in for Minecraft's StringRepresentable: a serialized name, and a codec of enum values by
-// that name.
+// Stand-in for Minecraft's StringRepresentable.
 package net.minecraft.util;
 
 import java.util.Arrays;
 import java.util.function.Supplier;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 public interface StringRepresentable
 {

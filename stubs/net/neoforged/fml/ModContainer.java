@@ -1,8 +1,7 @@
-// Stand-in for NeoForge's ModContainer: keeps the configs the mod registers, by type.
+// Stand-in for NeoForge's ModContainer.
 package net.neoforged.fml;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.*;
 
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;

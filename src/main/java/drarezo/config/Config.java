@@ -15,7 +15,7 @@ public class Config
         Common(ModConfigSpec.Builder builder)
         {
             globalSpreadFactor = builder
-                .comment("Every regrowth recipe's chance is multiplied by this factor: higher values make spreading rarer, 0 makes every random tick try.")
+                .comment("Multiplies every regrowth recipe's chance: higher makes spreading rarer, 0 makes every tick try.")
                 .defineInRange("globalSpreadFactor", 1.0, 0.0, Double.MAX_VALUE);
         }
     }

@@ -1,15 +1,10 @@
-// Stand-in for DataFixerUpper's RecordCodecBuilder: groups field MapCodecs and builds the record
-// from their decoded values, for the arities used.
+// Stand-in for DataFixerUpper's RecordCodecBuilder.
 package com.mojang.serialization.codecs;
 
-import java.util.function.BiFunction;
-import java.util.function.Function;
+import java.util.function.*;
 
-import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
-import com.mojang.serialization.DataResult;
-import com.mojang.serialization.MapCodec;
+import com.mojang.datafixers.util.*;
+import com.mojang.serialization.*;
 
 public final class RecordCodecBuilder<O, F>
 {

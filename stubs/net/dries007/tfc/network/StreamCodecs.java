@@ -1,4 +1,4 @@
-// Stand-in for TFC's StreamCodecs: a block state sent as its block's id.
+// Stand-in for TFC's StreamCodecs.
 package net.dries007.tfc.network;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;

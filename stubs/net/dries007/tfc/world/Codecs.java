@@ -1,10 +1,9 @@
-// Stand-in for TFC's Codecs: a block state by its block's id.
+// Stand-in for TFC's Codecs.
 package net.dries007.tfc.world;
 
 import java.util.Optional;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack: only the empty stack is used.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 public final class ItemStack

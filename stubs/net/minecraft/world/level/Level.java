@@ -1,14 +1,11 @@
 // Stand-in for Minecraft's Level: an in-memory world of blocks, air where none was set.
 package net.minecraft.world.level;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -30,13 +27,13 @@ public class Level
         return true;
     }
 
-    // MOTION_BLOCKING_NO_LEAVES: one above the highest block of the column that is not leaves
+    // one above the highest block that is not leaves
     public int getHeight(Heightmap.Types type, int x, int z)
     {
         return top(x, z, block -> !(block instanceof LeavesBlock));
     }
 
-    // Sky light is full where only air stands above, and none under any block.
+    // full sky light where only air stands above
     public int getBrightness(LightLayer layer, BlockPos pos)
     {
         return pos.getY() >= top(pos.getX(), pos.getZ(), block -> true) ? 15 : 0;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LightLayer: the sky light is the one read.
+// Stand-in for Minecraft's LightLayer.
 package net.minecraft.world.level;
 
 public enum LightLayer

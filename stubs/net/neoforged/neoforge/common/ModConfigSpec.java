@@ -1,8 +1,6 @@
 // Stand-in for NeoForge's ModConfigSpec: values start at their defaults, as no config file is read.
 package net.neoforged.neoforge.common;
 
-import java.util.function.Supplier;
-
 public class ModConfigSpec
 {
     public static class Builder
@@ -23,7 +21,7 @@ public class ModConfigSpec
         }
     }
 
-    public static class DoubleValue implements Supplier<Double>
+    public static class DoubleValue
     {
         private Double value;
 
@@ -32,7 +30,6 @@ public class ModConfigSpec
             this.value = value;
         }
 
-        @Override
         public Double get()
         {
             return value;

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's RegisterEvent: the host posts it on the mod bus, and each
-// DeferredRegister binds its holders then.
+// Stand-in for NeoForge's RegisterEvent: DeferredRegisters bind their holders on it.
 package net.neoforged.neoforge.registries;
 
 import net.neoforged.bus.api.Event;

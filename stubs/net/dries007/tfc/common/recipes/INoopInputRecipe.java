@@ -1,8 +1,7 @@
-// Stand-in for TFC's INoopInputRecipe: a recipe that takes no input.
+// Stand-in for TFC's INoopInputRecipe.
 package net.dries007.tfc.common.recipes;
 
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeInput;
+import net.minecraft.world.item.crafting.*;
 
 public interface INoopInputRecipe extends Recipe<RecipeInput>
 {

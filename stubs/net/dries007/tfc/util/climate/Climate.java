@@ -2,8 +2,7 @@
 package net.dries007.tfc.util.climate;
 
 import net.dries007.tfc.client.overworld.SolarCalculator;
-import net.dries007.tfc.util.calendar.Calendars;
-import net.dries007.tfc.util.calendar.Month;
+import net.dries007.tfc.util.calendar.*;
 import net.dries007.tfc.world.chunkdata.ChunkData;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;

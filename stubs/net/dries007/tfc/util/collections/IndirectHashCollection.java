@@ -1,18 +1,10 @@
-// Stand-in for TFC's IndirectHashCollection: values indexed by every key they name. It keeps each
-// recipe cache it creates, and rebuilds them all from the loaded recipes when the host asks.
+// Stand-in for TFC's IndirectHashCollection: recipe caches, rebuilt from the loaded recipes on request.
 package net.dries007.tfc.util.collections;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Consumer;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
-import net.minecraft.world.item.crafting.Recipe;
-import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.*;
 
 public final class IndirectHashCollection<K, R>
 {

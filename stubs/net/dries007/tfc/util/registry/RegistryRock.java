@@ -1,4 +1,4 @@
-// Stand-in for TFC's RegistryRock: a named rock and its blocks.
+// Stand-in for TFC's RegistryRock.
 package net.dries007.tfc.util.registry;
 
 import java.util.function.Supplier;

@@ -1,9 +1,7 @@
-// Stand-in for TFC's ChunkData: one set of chunk values for all of a level, set as the world
-// generator would.
+// Stand-in for TFC's ChunkData: one set of chunk values for a whole level.
 package net.dries007.tfc.world.chunkdata;
 
-import java.util.Map;
-import java.util.WeakHashMap;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for TFC's RockSettings: the raw block of a rock layer.
+// Stand-in for TFC's RockSettings.
 package net.dries007.tfc.world.settings;
 
 import net.minecraft.world.level.block.Block;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Recipe: the members the mod's recipe overrides.
+// Stand-in for Minecraft's Recipe.
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;

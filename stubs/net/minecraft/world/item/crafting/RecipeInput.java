@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeInput: only the type is named.
+// Stand-in for Minecraft's RecipeInput.
 package net.minecraft.world.item.crafting;
 
 public interface RecipeInput

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeSerializer: the data-pack codec and the network codec.
+// Stand-in for Minecraft's RecipeSerializer.
 package net.minecraft.world.item.crafting;
 
 import com.mojang.serialization.MapCodec;

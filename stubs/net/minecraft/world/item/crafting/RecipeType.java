@@ -9,11 +9,6 @@ public interface RecipeType<T extends Recipe<?>>
     {
         return new RecipeType<>()
         {
-            @Override
-            public String toString()
-            {
-                return id.toString();
-            }
         };
     }
 }

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's Block: a block with an id, looked up by id, with one block state.
 package net.minecraft.world.level.block;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import org.jetbrains.annotations.Nullable;
+import java.util.*;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
@@ -24,7 +21,6 @@ public class Block
         BY_ID.put(this.id, this);
     }
 
-    @Nullable
     public static Block byId(ResourceLocation id)
     {
         return BY_ID.get(id);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Heightmap: the heightmap type used.
+// Stand-in for Minecraft's Heightmap.
 package net.minecraft.world.level.levelgen;
 
 public final class Heightmap

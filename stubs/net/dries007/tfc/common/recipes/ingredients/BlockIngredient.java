@@ -1,11 +1,9 @@
-// Stand-in for TFC's BlockIngredient: one block id or a list of them.
+// Stand-in for TFC's BlockIngredient: one block, by its id.
 package net.dries007.tfc.common.recipes.ingredients;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import com.google.gson.JsonArray;
-import com.mojang.serialization.Codec;
+import com.mojang.serialization.*;
 
 import net.dries007.tfc.network.StreamCodecs;
 import net.dries007.tfc.world.Codecs;
@@ -14,33 +12,23 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-public record BlockIngredient(List<Block> blocks)
+public record BlockIngredient(Block block)
 {
-    public static final Codec<BlockIngredient> CODEC = json -> {
-        JsonArray ids = json.isJsonArray() ? json.getAsJsonArray() : new JsonArray();
-        if (!json.isJsonArray())
-        {
-            ids.add(json);
-        }
-        return Codecs.BLOCK_STATE.listOf().decode(ids).map(states -> new BlockIngredient(states.stream().map(BlockState::getBlock).toList()));
-    };
+    public static final Codec<BlockIngredient> CODEC = Codecs.BLOCK_STATE.flatXmap(
+        state -> DataResult.success(new BlockIngredient(state.getBlock())),
+        ingredient -> DataResult.success(ingredient.block.defaultBlockState()));
 
-    public static final StreamCodec<RegistryFriendlyByteBuf, BlockIngredient> STREAM_CODEC = StreamCodec.of(
-        (buf, ingredient) -> {
-            buf.writeVarInt(ingredient.blocks.size());
-            ingredient.blocks.forEach(block -> StreamCodecs.BLOCK_STATE.encode(buf, block.defaultBlockState()));
-        },
-        buf -> {
-            List<Block> blocks = new ArrayList<>();
-            for (int i = buf.readVarInt(); i > 0; i--)
-            {
-                blocks.add(StreamCodecs.BLOCK_STATE.decode(buf).getBlock());
-            }
-            return new BlockIngredient(blocks);
-        });
+    public static final StreamCodec<RegistryFriendlyByteBuf, BlockIngredient> STREAM_CODEC = StreamCodec.composite(
+        StreamCodecs.BLOCK_STATE, ingredient -> ingredient.block.defaultBlockState(),
+        state -> new BlockIngredient(state.getBlock()));
+
+    public List<Block> blocks()
+    {
+        return List.of(block);
+    }
 
     public boolean test(BlockState state)
     {
-        return blocks.contains(state.getBlock());
+        return block == state.getBlock();
     }
 }
