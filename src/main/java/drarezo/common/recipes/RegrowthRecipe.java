@@ -86,7 +86,7 @@ public class RegrowthRecipe implements INoopInputRecipe
             str -> Optional.ofNullable(ROCK_BY_NAME.get(str.toLowerCase(Locale.ROOT)))
                     .map(DataResult::success)
                     .orElseGet(() -> DataResult.error(() -> "Unknown rock: " + str)),
-            rock -> com.mojang.serialization.DataResult.success(rock.getSerializedName().toLowerCase(Locale.ROOT))
+            rock -> DataResult.success(rock.getSerializedName().toLowerCase(Locale.ROOT))
     );
 
     // rocks are sent as their index in ALL_ROCKS
@@ -653,8 +653,8 @@ public class RegrowthRecipe implements INoopInputRecipe
                 // spreadDistance. Leaves above the surface give a negative distance, but squaring
                 // makes them spread further too.
                 double spreadDistance = (Math.pow(distanceToSurface, 2) / (baseData.spreadDistance() + 3)) + baseData.spreadDistance();
-                int x = (int)Math.round((double) pos.getX() + (random.nextGaussian() * spreadDistance));
-                int z = (int)Math.round((double) pos.getZ() + (random.nextGaussian() * spreadDistance));
+                int x = (int)Math.round(pos.getX() + (random.nextGaussian() * spreadDistance));
+                int z = (int)Math.round(pos.getZ() + (random.nextGaussian() * spreadDistance));
                 int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
                 // distSqr is a squared distance compared against half the unsquared
                 // spreadDistance. With the default 18 the cutoff is 9, so targets within 3 blocks
