@@ -171,9 +171,9 @@ public class RegrowthRecipe implements INoopInputRecipe
         public void encode(RegistryFriendlyByteBuf buf, List<ForestType.ForestSubType> value)
         {
             buf.writeVarInt(value.size());
-            for (ForestType.ForestSubType m : value)
+            for (ForestType.ForestSubType subType : value)
             {
-                buf.writeByte(m.ordinal());
+                buf.writeByte(subType.ordinal());
             }
         }
     };
@@ -198,9 +198,9 @@ public class RegrowthRecipe implements INoopInputRecipe
         public void encode(RegistryFriendlyByteBuf buf, List<ForestType> value)
         {
             buf.writeVarInt(value.size());
-            for (var m : value)
+            for (var forestType : value)
             {
-                buf.writeByte(m.ordinal());
+                buf.writeByte(forestType.ordinal());
             }
         }
     };
