@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec: decodes Gson JSON only, as no job here encodes.
+// Stand-in for DataFixerUpper's Codec: decodes Gson JSON only, as nothing here encodes.
 package com.mojang.serialization;
 
 import java.util.*;
